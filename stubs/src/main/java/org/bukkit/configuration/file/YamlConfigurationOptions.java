@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's YamlConfigurationOptions.
+package org.bukkit.configuration.file;
+
+public class YamlConfigurationOptions {
+    public YamlConfigurationOptions header(String header) { return this; }
+
+    public YamlConfigurationOptions copyDefaults(boolean copyDefaults) { return this; }
+}
