@@ -17,7 +17,7 @@ public class Utils {
                 return s.getInt("max-warp-count");
             }
         }
-        return Main.getInstance().getConfig().getInt("default-max-warp");
+        return Main.getInstance().getConfig().getInt("default-max-warps");
     }
 
     public static int getMaxHomes(Player p) {
