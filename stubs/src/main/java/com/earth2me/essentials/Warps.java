@@ -10,7 +10,7 @@ public class Warps {
     public Collection<String> getList() { return owners.keySet(); }
 
     public UUID getLastOwner(String warp) throws WarpNotFoundException {
-        if (!owners.containsKey(warp)) throw new WarpNotFoundException(warp);
+        if (!owners.containsKey(warp)) throw new WarpNotFoundException();
         return owners.get(warp);
     }
 

@@ -1,8 +1,7 @@
 // Stand-in for Bukkit's ConfigurationSection, over a YAML map.
 package org.bukkit.configuration;
 
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 public class ConfigurationSection {
     protected final Map<String, Object> map;
@@ -16,7 +15,7 @@ public class ConfigurationSection {
 
     public Set<String> getKeys(boolean deep) { return map.keySet(); }
 
-    public String getString(String path) { return map.containsKey(path) ? String.valueOf(map.get(path)) : null; }
+    public String getString(String path) { return Objects.toString(map.get(path), null); }
 
     public int getInt(String path) { return map.get(path) instanceof Number ? ((Number) map.get(path)).intValue() : 0; }
 

@@ -2,5 +2,4 @@
 package com.earth2me.essentials.commands;
 
 public class WarpNotFoundException extends Exception {
-    public WarpNotFoundException(String warp) { super(warp); }
 }

@@ -2,20 +2,18 @@
 package org.bukkit.plugin.java;
 
 import java.io.*;
-import java.net.URL;
-import java.net.URLClassLoader;
+import java.net.*;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.logging.Logger;
-import org.bukkit.Bukkit;
-import org.bukkit.Server;
+import org.bukkit.*;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class JavaPlugin implements Plugin {
     private final ClassLoader jar = new URLClassLoader(new URL[] {getClass().getProtectionDomain().getCodeSource().getLocation()}, null);
-    private final String name = (String) new Yaml().<Map<String, Object>>load(jar.getResourceAsStream("plugin.yml")).get("name");
+    private final String name = (String) new Yaml().<Map<?, ?>>load(jar.getResourceAsStream("plugin.yml")).get("name");
     private YamlConfiguration config;
 
     public String getName() { return name; }
