@@ -10,6 +10,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -42,6 +43,7 @@ public class Main extends JavaPlugin implements Listener {
             warps.forEach(warp -> {
                 try {
                     UUID owner = w.getLastOwner(warp);
+                    if (owner == null) return;
                     if (warpsCount.containsKey(owner)) {
                         warpsCount.put(owner, warpsCount.get(owner)+1);
                     } else {
@@ -70,13 +72,14 @@ public class Main extends JavaPlugin implements Listener {
             if (args[0].equalsIgnoreCase("sethome") || al.equalsIgnoreCase(args[0])) {
                 if (!homesCount.containsKey(uuid)) Utils.createHomeCache(p);
                 int pHomes = homesCount.get(uuid).get(p.getWorld().getName()) == null ? 0 : homesCount.get(uuid).get(p.getWorld().getName());
-                if (Utils.getMaxHomes(p) <= pHomes) {
+                boolean isNew = !ess.getUser(uuid).getHomes().contains(args[1]);
+                if (isNew && Utils.getMaxHomes(p) <= pHomes) {
                     p.sendMessage(Utils.charReplace(getConfig().getString("max-home-msg").replace("{limit}", String.valueOf(Utils.getMaxHomes(p)))));
                     e.setCancelled(true);
                     return;
                 }
                 if (ess.onCommand(p, ess.getCommand("sethome"), "sethome", arg)) {
-                    homesCount.get(uuid).put(p.getWorld().getName(), pHomes+1);
+                    if (isNew) homesCount.get(uuid).put(p.getWorld().getName(), pHomes+1);
                     e.setCancelled(true);
                     return;
                 }
@@ -84,8 +87,9 @@ public class Main extends JavaPlugin implements Listener {
         }
         for (String al : ess.getCommand("delhome").getAliases()) {
             if (args[0].equalsIgnoreCase("delhome") || al.equalsIgnoreCase(args[0])) {
+                Location home = ess.getUser(uuid).getHome(args[1]);
                 if (ess.onCommand(p, ess.getCommand("delhome"), "delhome", arg)) {
-                    homesCount.get(uuid).put(p.getWorld().getName(), homesCount.get(uuid).get(p.getWorld().getName())-1);
+                    homesCount.get(uuid).put(home.getWorld().getName(), homesCount.get(uuid).get(home.getWorld().getName())-1);
                     e.setCancelled(true);
                     return;
                 }
@@ -95,9 +99,9 @@ public class Main extends JavaPlugin implements Listener {
             if (args[0].equalsIgnoreCase("delwarp") || al.equalsIgnoreCase(args[0])) {
                 try {
                     UUID uuidLast = ess.getWarps().getLastOwner(args[1]);
-                    if (ess.getWarps().getList().contains(args[1]) && !uuidLast.equals(uuid)) {
+                    if (ess.getWarps().getList().contains(args[1]) && !uuid.equals(uuidLast)) {
                         if (p.hasPermission("essentials.warp.admin") && ess.onCommand(p, ess.getCommand("delwarp"), "delwarp", arg)) {
-                            warpsCount.put(uuidLast, warpsCount.get(uuidLast)-1);
+                            if (uuidLast != null) warpsCount.put(uuidLast, warpsCount.get(uuidLast)-1);
                         } else {
                             p.sendMessage(Utils.charReplace(getConfig().getString("warp_not_your")));
                         }
@@ -110,7 +114,7 @@ public class Main extends JavaPlugin implements Listener {
                     if (warpsCount.containsKey(uuid)) {
                         warpsCount.put(uuid, warpsCount.get(uuid)-1);
                     } else {
-                        warpsCount.put(uuid, 1);
+                        warpsCount.put(uuid, 0);
                     }
                     e.setCancelled(true);
                     return;

@@ -28,26 +28,29 @@ class MainTest {
     @Test
     void homesAreLimitedPerGroupAndWorld() {
         Player steve = server.join("Steve", "world");
-        assertEquals("§cYou can not set more than 2 homes in this world.", told(steve, "/sethome a", "/sethome b", "/sethome c"));
+        assertEquals("sethome b: done.", told(steve, "/sethome a", "/sethome a", "/sethome b", "/sethome b"));
         told(steve, "/delhome a", "/esethome c");
         server.quit(steve);
         ess.onCommand(steve, null, "delhome", new String[] {"b"});
-        told(server.join("Steve", "world"), "/sethome d", "/sethome e");
-        assertEquals(Arrays.asList("c", "d"), ess.getUser(steve.getUniqueId()).getHomes());
-        Player vip = server.join("Vip", "world", "essentialsaddon.vip");
-        assertTrue(told(vip, "/sethome 1", "/sethome 2", "/sethome 3", "/sethome 4", "/sethome 5", "/sethome 6").contains("5 homes"));
+        assertEquals("§cYou can not set more than 2 homes in this world.", told(steve = server.join("Steve", "world"), "/sethome d", "/sethome e"));
+        told(server.join("Steve", "nether"), "/delhome c");
+        told(steve, "/sethome f");
+        assertEquals("[d, f]", ess.getUser(steve.getUniqueId()).getHomes().toString());
+        assertTrue(told(server.join("Vip", "world", "essentialsaddon.vip"), "/sethome 1", "/sethome 2", "/sethome 3", "/sethome 4", "/sethome 5", "/sethome 6").contains("5 homes"));
     }
 
     @Test
     void warpsAreLimitedAndKeptByTheirOwners() {
         Player alice = server.join("Alice", "world"), bob = server.join("Bob", "world");
         assertEquals("§cYou can not set more than 1 warps.", told(alice, "/setwarp a", "/setwarp b"));
+        ess.onCommand(new Player("Console", null, null) { public UUID getUniqueId() { return null; } }, null, "setwarp", new String[] {"spawn"});
         start();
-        assertEquals("§cThis warp is not yours.", told(bob, "/setwarp c", "/delwarp a"));
+        ess.onCommand(bob, null, "setwarp", new String[] {"e"});
+        assertEquals("§cThis warp is not yours.", told(bob, "/delwarp e", "/setwarp c", "/delwarp a"));
         assertTrue(told(alice, "/setwarp b").contains("1 warps"));
         told(server.join("Admin", "world", "essentials.warp.admin"), "/delwarp a");
         told(alice, "/setwarp b", "/delwarp b", "/setwarp d");
-        assertEquals(Arrays.asList("c", "d"), new ArrayList<>(ess.getWarps().getList()));
+        assertEquals("[spawn, c, d]", ess.getWarps().getList().toString());
     }
 
     @Test
@@ -56,6 +59,6 @@ class MainTest {
         Logger.getLogger("EssentialsAddon").setFilter(record -> !logged.add(record.getLevel() + " " + record.getMessage()));
         server.getPluginManager().clearPlugins();
         server.getPluginManager().enablePlugin(new Main());
-        assertEquals(Arrays.asList("SEVERE You must have Essentials installed!"), logged);
+        assertEquals("[SEVERE You must have Essentials installed!]", logged.toString());
     }
 }

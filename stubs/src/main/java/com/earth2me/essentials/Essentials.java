@@ -22,7 +22,7 @@ public class Essentials extends JavaPlugin {
         boolean done = true;
         if (label.equals("sethome")) homes.put(args[0], new Location(player.getWorld()));
         else if (label.equals("setwarp")) warps.owners.put(args[0], player.getUniqueId());
-        else done = (label.equals("delhome") ? homes : warps.owners).remove(args[0]) != null;
+        else done = (label.equals("delhome") ? homes : warps.owners).keySet().remove(args[0]);
         player.sendMessage(label + " " + args[0] + (done ? ": done." : ": not found."));
         return done;
     }
