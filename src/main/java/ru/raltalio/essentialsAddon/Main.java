@@ -126,8 +126,8 @@ public class Main extends JavaPlugin implements Listener {
                 if (ess.getWarps().getList().contains(args[1])) return;
                 ess.getWarps().reloadConfig();
                 if (warpsCount.containsKey(p.getUniqueId())) {
-                    if (warpsCount.get(p.getUniqueId()) >= Utils.getMaxWarns(p)) {
-                        p.sendMessage(Utils.charReplace(getConfig().getString("max-warn-msg").replace("{limit}", String.valueOf(Utils.getMaxWarns(p)))));
+                    if (warpsCount.get(p.getUniqueId()) >= Utils.getMaxWarps(p)) {
+                        p.sendMessage(Utils.charReplace(getConfig().getString("max-warn-msg").replace("{limit}", String.valueOf(Utils.getMaxWarps(p)))));
                         e.setCancelled(true);
                         return;
                     }

@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 
 public class Utils {
 
-    public static int getMaxWarns(Player p) {
+    public static int getMaxWarps(Player p) {
         ConfigurationSection section = Main.getInstance().getConfig().getConfigurationSection("groups");
         if (section == null) return Main.getInstance().getConfig().getInt("default-max-warps");
         for (String group : section.getKeys(false)) {
